@@ -1,0 +1,18 @@
+// Stand-in for AndEngine GLES1's MultiTouch: asks the package manager and the Android version
+// whether multi-touch is there.
+package org.anddev.andengine.extension.input.touch.controller;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.os.Build;
+
+public class MultiTouch {
+	public static boolean isSupportedByAndroidVersion() {
+		return Build.VERSION.SDK_INT >= Build.VERSION_CODES.ECLAIR;
+	}
+
+	public static boolean isSupported(final Context pContext) {
+		return isSupportedByAndroidVersion()
+				&& pContext.getPackageManager().hasSystemFeature(PackageManager.FEATURE_TOUCHSCREEN_MULTITOUCH);
+	}
+}

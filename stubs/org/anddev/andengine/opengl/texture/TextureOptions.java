@@ -1,0 +1,7 @@
+// Stand-in for AndEngine GLES1's TextureOptions: the filtering presets the game names.
+package org.anddev.andengine.opengl.texture;
+
+public class TextureOptions {
+	public static final TextureOptions DEFAULT = new TextureOptions();
+	public static final TextureOptions BILINEAR_PREMULTIPLYALPHA = new TextureOptions();
+}
