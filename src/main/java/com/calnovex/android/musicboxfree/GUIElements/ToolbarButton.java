@@ -47,6 +47,8 @@ public class ToolbarButton {
 					
 					mToolbar.startDragPosX = pTouchEvent.getX();
 					mToolbar.flickStart = pTouchEvent.getX();
+					// Holds the toolbar's flick update, which would put a lifted button back in the strip.
+					mToolbar.bDragging = true;
 					
 					bDragging = true;
 				}

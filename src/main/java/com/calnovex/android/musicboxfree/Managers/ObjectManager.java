@@ -403,9 +403,9 @@ public class ObjectManager {
 				}
 				World.getInstance().mScene.registerTouchArea(obj.mMainSprite);
 				World.getInstance().mPWorld.registerPhysicsConnector(obj.mPConnector);
-				// Only sound block bodies are reactivated here. Other bodies keep the active state
-				// removeObject gave them.
-				if(obj.mType.equals("soundblock")) {
+				// Block bodies are reactivated here. Balls keep the active state removeObject gave
+				// them.
+				if(!obj.mType.equals("ball")) {
 					obj.mMainBody.setActive(true);
 				}
 			}
