@@ -2,6 +2,7 @@ package com.calnovex.android.musicboxfree;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -22,6 +23,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /** Starts the activity as a player would, on a landscape phone, and touches its render view. */
@@ -40,6 +42,7 @@ public abstract class GameTest {
 			instance.setAccessible(true);
 			instance.set(null, null);
 		}
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_TOUCHSCREEN_MULTITOUCH, true);
 		activity = Robolectric.buildActivity(MusicBoxActivity.class).setup().get();
 		renderView = ((ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
 		tick(50);
@@ -76,6 +79,33 @@ public abstract class GameTest {
 		}
 		touch(MotionEvent.ACTION_UP, toX, toY);
 		tick(50);
+	}
+
+	/** Two fingers on a horizontal line through (x, y), spread from one distance to another. */
+	protected void pinch(float x, float y, float fromDistance, float toDistance) {
+		long down = SystemClock.uptimeMillis();
+		renderView.dispatchTouchEvent(twoFingers(down, MotionEvent.ACTION_DOWN, 1, x, y, fromDistance));
+		renderView.dispatchTouchEvent(twoFingers(down, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 2, x, y, fromDistance));
+		for (int i = 1; i <= 5; i++) {
+			renderView.dispatchTouchEvent(twoFingers(down, MotionEvent.ACTION_MOVE, 2, x, y, fromDistance + (toDistance - fromDistance) * i / 5));
+			tick(20);
+		}
+		renderView.dispatchTouchEvent(twoFingers(down, MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 2, x, y, toDistance));
+		renderView.dispatchTouchEvent(twoFingers(down, MotionEvent.ACTION_UP, 1, x, y, toDistance));
+		tick(50);
+	}
+
+	private static MotionEvent twoFingers(long down, int action, int count, float x, float y, float distance) {
+		MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[count];
+		MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[count];
+		for (int i = 0; i < count; i++) {
+			properties[i] = new MotionEvent.PointerProperties();
+			properties[i].id = i;
+			coords[i] = new MotionEvent.PointerCoords();
+			coords[i].x = x + (i == 0 ? -distance / 2 : distance / 2);
+			coords[i].y = y;
+		}
+		return MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, count, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0);
 	}
 
 	protected static GUIElement element(String name) {

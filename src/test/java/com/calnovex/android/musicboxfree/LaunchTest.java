@@ -65,4 +65,14 @@ public class LaunchTest extends GameTest {
 		assertEquals(250 / 32f, ball.mMainBody.getPosition().x, 1e-4);
 		assertEquals(150 / 32f, ball.mMainBody.getPosition().y, 1e-4);
 	}
+
+	@Test
+	public void theCameraDoesNotMoveInTheIntro() {
+		World world = World.getInstance();
+		drag(600, 300, 500, 200);
+		pinch(550, 280, 100, 300);
+		assertEquals(640, world.mCamera.getCenterX(), 0);
+		assertEquals(384, world.mCamera.getCenterY(), 0);
+		assertEquals(0.625f, world.mCamera.getZoomFactor(), 0);
+	}
 }
