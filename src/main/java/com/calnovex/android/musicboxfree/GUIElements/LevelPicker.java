@@ -59,6 +59,7 @@ public class LevelPicker extends GUIElement {
 	public void loadLevelList()
 	{
 		//load the level assets, the list is populated in levelsLoadedCallback
+		World.getInstance().mAssets.showLoadLevelToast();
 		World.getInstance().mAssets.loadLevelAssets(this);
 	}
 	

@@ -53,7 +53,8 @@ public class FileManager {
 	}
 
 	/**
-	 * Returns false if the file is missing or the XML or any number fails to parse. mSongName is
+	 * Returns false, and shows dialog 6, if the file is missing or the XML or any number fails to
+	 * parse. mSongName is
 	 * set before the file is opened, so it changes even when loading fails. Objects added before
 	 * an error stay in the world.
 	 */
@@ -194,6 +195,7 @@ public class FileManager {
 			World.getInstance().mCamera.setZoomFactor(camZoom);
 		} catch (Exception e) {
 			Log.v("Parser", "Error: " + e.getMessage());
+			World.getInstance().rMainActivity.showDialog(6);
 			return false;
 		}
 		Log.v("Parser", "Finshed. Loading level..");
