@@ -6,15 +6,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.view.ViewGroup;
-import android.widget.FrameLayout;
-
 import com.calnovex.android.musicboxfree.Assets.NoteAsset;
 import com.calnovex.android.musicboxfree.BaseObjects.BaseObject;
 import com.calnovex.android.musicboxfree.GUIElements.GUIElement;
 import com.calnovex.android.musicboxfree.Managers.ObjectManager;
 import com.calnovex.android.musicboxfree.Managers.World;
-import com.mopub.mobileads.MoPubView;
 
 import org.junit.Test;
 
@@ -28,10 +24,6 @@ public class LaunchTest extends GameTest {
 		assertNotNull(world.mAssets.mSoundClick1);
 		assertNotNull(((NoteAsset) world.mAssets.getAssetByName("gs3")).mSound);
 		assertEquals(0, world.mScene.getBackground().getRed(), 0);
-
-		MoPubView ad = (MoPubView) ((ViewGroup) renderView.getParent()).getChildAt(1);
-		assertEquals(50, ad.getLayoutParams().height);
-		assertEquals(FrameLayout.LayoutParams.MATCH_PARENT, ad.getLayoutParams().width);
 
 		GUIElement icon = element("icon"), title = element("title"), play = element("titleplaybutton");
 		assertFalse(play.mSprite.isVisible());

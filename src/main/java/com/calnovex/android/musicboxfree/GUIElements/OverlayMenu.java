@@ -166,6 +166,8 @@ public class OverlayMenu extends GUIElement {
 				if (pickupData > newData - 1)
 					pickupData = newData - 1;
 				mPickupSlider.setSliderValue(pickupData);
+				// setSliderValue doesn't call onRefresh, so the clamped pickup is handed on here.
+				Metronome.getInstance().pickupBeats = pickupData;
 				
 				Metronome.getInstance().start();
 			}

@@ -26,7 +26,7 @@ public class PaidAdGUI extends GUIElement {
 	@Override
 	public boolean clicked(final TouchEvent pTouchEvent) {
 		Intent browserIntent = new Intent(Intent.ACTION_VIEW, 
-				Uri.parse("https://market.android.com/details?id=com.example.android.musicbox"));
+				Uri.parse("https://market.android.com/details?id=com.calnovex.android.musicbox"));
 		World.getInstance().rMainActivity.startActivity(browserIntent);
 		return true;
 	}	
