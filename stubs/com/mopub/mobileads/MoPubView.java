@@ -13,7 +13,6 @@ public class MoPubView extends View {
 		super(pContext);
 	}
 
-	public String getAdUnitId() { return mAdUnitId; }
 	public void setAdUnitId(final String pAdUnitId) { mAdUnitId = pAdUnitId; }
 	public boolean isLoadRequested() { return mLoadRequested; }
 

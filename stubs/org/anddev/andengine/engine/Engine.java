@@ -57,7 +57,6 @@ public class Engine {
 	public Scene getScene() { return mScene; }
 	public void setScene(final Scene pScene) { mScene = pScene; }
 	public void setTouchController(final MultiTouchController pTouchController) { mTouchController = pTouchController; }
-	public boolean isRunning() { return mRunning; }
 
 	public void onLoadComplete(final Scene pScene) {
 		setScene(pScene);

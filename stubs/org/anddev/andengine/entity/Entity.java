@@ -38,9 +38,6 @@ public class Entity implements IEntity {
 	}
 
 	public float getRed() { return mRed; }
-	public float getGreen() { return mGreen; }
-	public float getBlue() { return mBlue; }
-	public float getAlpha() { return mAlpha; }
 	public void setAlpha(final float pAlpha) { mAlpha = pAlpha; }
 
 	public void setScale(final float pScale) {
@@ -50,7 +47,6 @@ public class Entity implements IEntity {
 
 	public void setScaleX(final float pScaleX) { mScaleX = pScaleX; }
 	public void setScaleY(final float pScaleY) { mScaleY = pScaleY; }
-	public float getRotation() { return mRotation; }
 	public void setRotation(final float pRotation) { mRotation = pRotation; }
 
 	public void attachChild(final IEntity pEntity) {
@@ -69,5 +65,4 @@ public class Entity implements IEntity {
 
 	public int getChildCount() { return mChildren.size(); }
 	public IEntity getChild(final int pIndex) { return mChildren.get(pIndex); }
-	public IEntity getParent() { return mParent; }
 }

@@ -11,7 +11,6 @@ public class TextureManager {
 
 	public boolean loadTexture(final BitmapTextureAtlas pTexture) { return mTexturesLoaded.add(pTexture); }
 	public boolean unloadTexture(final BitmapTextureAtlas pTexture) { return mTexturesLoaded.remove(pTexture); }
-	public boolean isTextureLoaded(final BitmapTextureAtlas pTexture) { return mTexturesLoaded.contains(pTexture); }
 
 	public void reloadTextures() {
 		// Nothing is on a GPU, so there is nothing to upload again.

@@ -2,6 +2,7 @@ package com.calnovex.android.musicboxfree;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -9,6 +10,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.badlogic.gdx.math.Vector2;
+import com.calnovex.android.musicboxfree.BaseObjects.BaseObject;
 import com.calnovex.android.musicboxfree.GUIElements.GUIElement;
 import com.calnovex.android.musicboxfree.Levels.Levels;
 import com.calnovex.android.musicboxfree.Managers.FileManager;
@@ -25,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Starts the activity as a player would, on a landscape phone, and touches its render view. */
 @RunWith(RobolectricTestRunner.class)
@@ -106,6 +110,14 @@ public abstract class GameTest {
 			coords[i].y = y;
 		}
 		return MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, count, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0);
+	}
+
+	protected static Vector2 onScreen(BaseObject object) {
+		return World.getInstance().convertToHUD(object.mMainBody.getPosition());
+	}
+
+	protected static AlertDialog dialog() {
+		return (AlertDialog) ShadowDialog.getLatestDialog();
 	}
 
 	protected static GUIElement element(String name) {

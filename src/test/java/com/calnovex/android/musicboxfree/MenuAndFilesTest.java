@@ -31,7 +31,6 @@ import org.anddev.andengine.entity.IEntity;
 import org.anddev.andengine.entity.scene.Scene;
 import org.anddev.andengine.entity.text.Text;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class MenuAndFilesTest extends GameTest {
@@ -48,10 +47,6 @@ public class MenuAndFilesTest extends GameTest {
 
 	private static File save(String name) {
 		return new File(Environment.getExternalStorageDirectory(), "MusicBox/" + name);
-	}
-
-	private static AlertDialog dialog() {
-		return (AlertDialog) ShadowDialog.getLatestDialog();
 	}
 
 	private static String title(AlertDialog dialog) {

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.ViewGroup;
@@ -17,7 +16,6 @@ import com.calnovex.android.musicboxfree.Managers.World;
 import com.mopub.mobileads.MoPubView;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 public class PaidAndSettingsTest extends GameTest {
 	private final float[] on = { 288, 340 }, settings = { 512, 340 };
@@ -26,10 +24,6 @@ public class PaidAndSettingsTest extends GameTest {
 	public void launch() throws Exception {
 		super.launch();
 		enterSandbox();
-	}
-
-	private static AlertDialog dialog() {
-		return (AlertDialog) ShadowDialog.getLatestDialog();
 	}
 
 	private boolean shown(String name) {

@@ -35,10 +35,6 @@ public class PlaybackTest extends GameTest {
 		return shadowOf(World.getInstance().rMainEngine.getSoundManager().getSoundPool());
 	}
 
-	private static Vector2 onScreen(BaseObject object) {
-		return World.getInstance().convertToHUD(object.mMainBody.getPosition());
-	}
-
 	private float[] flagCentre(FlagGUI flag) {
 		float[] scene = { flag.mSprite.getX() + flag.mSprite.getWidth() / 2, flag.mSprite.getY() + flag.mSprite.getHeight() / 2 };
 		Vector2 hud = World.getInstance().convertToHUD(new Vector2(scene[0] / 32f, scene[1] / 32f));

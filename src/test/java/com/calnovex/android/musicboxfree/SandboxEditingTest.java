@@ -32,10 +32,6 @@ public class SandboxEditingTest extends GameTest {
 		return objects.allObjects.get(objects.allObjects.size() - 1);
 	}
 
-	private static Vector2 onScreen(BaseObject object) {
-		return World.getInstance().convertToHUD(object.mMainBody.getPosition());
-	}
-
 	/** Adds a block at screen (400, 250), scene (640, 400), through the game's own code. */
 	private BaseObject addBlockMidScreen() {
 		objects.addBlock("c2", 640, 400);

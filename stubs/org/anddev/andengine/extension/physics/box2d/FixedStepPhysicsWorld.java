@@ -24,7 +24,6 @@ public class FixedStepPhysicsWorld implements IUpdateHandler {
 		mTimeStep = 1.0f / pStepsPerSecond;
 	}
 
-	public World getWorld() { return mWorld; }
 	public Body createBody(final BodyDef pBodyDef) { return mWorld.createBody(pBodyDef); }
 	public void setContactListener(final ContactListener pListener) { mWorld.setContactListener(pListener); }
 	public void registerPhysicsConnector(final PhysicsConnector pConnector) { mPhysicsConnectors.add(pConnector); }

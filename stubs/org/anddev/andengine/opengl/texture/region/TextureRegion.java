@@ -12,8 +12,6 @@ public class TextureRegion {
 		mHeight = pHeight;
 	}
 
-	public int getTexturePositionX() { return mTexturePositionX; }
-	public int getTexturePositionY() { return mTexturePositionY; }
 	public int getWidth() { return mWidth; }
 	public int getHeight() { return mHeight; }
 
