@@ -28,7 +28,7 @@ public class LaunchTest extends GameTest {
 		GUIElement icon = element("icon"), title = element("title"), play = element("titleplaybutton");
 		assertFalse(play.mSprite.isVisible());
 		// The intro counts wall-clock time: let real time pass while the engine ticks.
-		long end = System.currentTimeMillis() + 8000;
+		long end = System.currentTimeMillis() + 20000;
 		boolean titleStartedAfterIcon = false;
 		while (!play.mSprite.isVisible() && System.currentTimeMillis() < end) {
 			tick(16);

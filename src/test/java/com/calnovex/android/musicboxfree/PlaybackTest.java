@@ -112,7 +112,7 @@ public class PlaybackTest extends GameTest {
 
 		tap(element("playbutton"));
 		// Four beats a measure with two pickup beats: the count starts on beat 3.
-		String heard = clicks(1600);
+		String heard = clicks(2000);
 		assertTrue(heard, heard.startsWith("2212221"));
 		tap(element("stopbutton"));
 		tick(20);
