@@ -54,9 +54,8 @@ public class FileManager {
 
 	/**
 	 * Returns false, and shows dialog 6, if the file is missing or the XML or any number fails to
-	 * parse. mSongName is
-	 * set before the file is opened, so it changes even when loading fails. Objects added before
-	 * an error stay in the world.
+	 * parse. mSongName is set before the file is opened, so it changes even when loading fails.
+	 * Objects added before an error stay in the world.
 	 */
 	public boolean loadLevel(String filename) {
 
