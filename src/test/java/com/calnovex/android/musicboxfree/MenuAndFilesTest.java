@@ -17,8 +17,6 @@ import com.calnovex.android.musicboxfree.BaseObjects.BaseObject;
 import com.calnovex.android.musicboxfree.BaseObjects.SoundBlock;
 import com.calnovex.android.musicboxfree.GUIElements.GUIElement;
 import com.calnovex.android.musicboxfree.Managers.FileManager;
-import com.calnovex.android.musicboxfree.Managers.ObjectManager;
-import com.calnovex.android.musicboxfree.Managers.World;
 
 import java.io.DataInputStream;
 import java.io.File;
@@ -33,18 +31,7 @@ import org.anddev.andengine.entity.text.Text;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-public class MenuAndFilesTest extends GameTest {
-	private ObjectManager objects;
-	private World world;
-
-	@Override
-	public void launch() throws Exception {
-		super.launch();
-		enterSandbox();
-		objects = ObjectManager.getInstance();
-		world = World.getInstance();
-	}
-
+public class MenuAndFilesTest extends SandboxTest {
 	private static File save(String name) {
 		return new File(Environment.getExternalStorageDirectory(), "MusicBox/" + name);
 	}

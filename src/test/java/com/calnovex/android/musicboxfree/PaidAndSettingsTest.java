@@ -17,14 +17,8 @@ import com.mopub.mobileads.MoPubView;
 
 import org.junit.Test;
 
-public class PaidAndSettingsTest extends GameTest {
+public class PaidAndSettingsTest extends SandboxTest {
 	private final float[] on = { 288, 340 }, settings = { 512, 340 };
-
-	@Override
-	public void launch() throws Exception {
-		super.launch();
-		enterSandbox();
-	}
 
 	private boolean shown(String name) {
 		return element(name).mSprite.isVisible();

@@ -11,7 +11,6 @@ import com.calnovex.android.musicboxfree.BaseObjects.BaseObject;
 import com.calnovex.android.musicboxfree.GUIElements.FlagGUI;
 import com.calnovex.android.musicboxfree.Managers.GUIManager;
 import com.calnovex.android.musicboxfree.Managers.Metronome;
-import com.calnovex.android.musicboxfree.Managers.ObjectManager;
 import com.calnovex.android.musicboxfree.Managers.World;
 
 import java.util.List;
@@ -19,15 +18,12 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowSoundPool;
 
-public class PlaybackTest extends GameTest {
-	private ObjectManager objects;
+public class PlaybackTest extends SandboxTest {
 	private BaseObject ball;
 
 	@Override
 	public void launch() throws Exception {
 		super.launch();
-		enterSandbox();
-		objects = ObjectManager.getInstance();
 		ball = objects.allObjects.get(0);
 	}
 

@@ -11,23 +11,13 @@ import com.badlogic.gdx.math.Vector2;
 import com.calnovex.android.musicboxfree.BaseObjects.BaseObject;
 import com.calnovex.android.musicboxfree.BaseObjects.SoundBlock;
 import com.calnovex.android.musicboxfree.GUIElements.GUIElement;
-import com.calnovex.android.musicboxfree.Managers.ObjectManager;
 import com.calnovex.android.musicboxfree.Managers.World;
 
 import java.util.ArrayList;
 
 import org.junit.Test;
 
-public class SandboxEditingTest extends GameTest {
-	private ObjectManager objects;
-
-	@Override
-	public void launch() throws Exception {
-		super.launch();
-		enterSandbox();
-		objects = ObjectManager.getInstance();
-	}
-
+public class SandboxEditingTest extends SandboxTest {
 	private BaseObject last() {
 		return objects.allObjects.get(objects.allObjects.size() - 1);
 	}
