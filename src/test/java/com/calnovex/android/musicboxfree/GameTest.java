@@ -52,12 +52,6 @@ public abstract class GameTest {
 		tick(50);
 	}
 
-	/** Leaves the intro the way its play button does. */
-	protected void enterSandbox() {
-		Levels.getInstance().mainmenu.Unload();
-		tick(100);
-	}
-
 	protected void tick(long millis) {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
 	}

@@ -1,5 +1,6 @@
 package com.calnovex.android.musicboxfree;
 
+import com.calnovex.android.musicboxfree.Levels.Levels;
 import com.calnovex.android.musicboxfree.Managers.ObjectManager;
 import com.calnovex.android.musicboxfree.Managers.World;
 
@@ -11,7 +12,9 @@ public abstract class SandboxTest extends GameTest {
 	@Override
 	public void launch() throws Exception {
 		super.launch();
-		enterSandbox();
+		// Leaves the intro the way its play button does.
+		Levels.getInstance().mainmenu.Unload();
+		tick(100);
 		objects = ObjectManager.getInstance();
 		world = World.getInstance();
 	}
