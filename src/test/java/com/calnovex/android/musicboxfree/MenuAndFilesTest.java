@@ -17,6 +17,7 @@ import com.calnovex.android.musicboxfree.BaseObjects.BaseObject;
 import com.calnovex.android.musicboxfree.BaseObjects.SoundBlock;
 import com.calnovex.android.musicboxfree.GUIElements.GUIElement;
 import com.calnovex.android.musicboxfree.Managers.FileManager;
+import com.calnovex.android.musicboxfree.Managers.GUIManager;
 
 import java.io.DataInputStream;
 import java.io.File;
@@ -146,6 +147,10 @@ public class MenuAndFilesTest extends SandboxTest {
 		assertEquals("Loading level list...", ShadowToast.getTextOfLatestToast());
 		String labels = labels();
 		assertTrue(labels, labels.contains("abcdefghijkl...;") && labels.contains("two;") && labels.length() == 20);
+		assertEquals(2, world.mAssets.getLevelScreenShots().size());
+		// Refreshing the list re-adds each item with its label once.
+		element("levelpicker").refreshChildren();
+		assertEquals(labels, labels());
 		GUIElement second = element("two.png");
 
 		float[] at = centre(second);
@@ -236,6 +241,13 @@ public class MenuAndFilesTest extends SandboxTest {
 		assertTrue(save("kept.xml").delete());
 		press(DialogInterface.BUTTON_POSITIVE);
 		assertEquals("There was an error deleting your song.", title(dialog()));
+	}
+
+	@Test
+	public void clearingTheGuiTakesTheSliderLabelsOffTheHudToo() {
+		GUIManager.getInstance().clearManager();
+		tick(50);
+		assertEquals(0, world.mCamera.getHUD().getChildCount());
 	}
 
 	@Test

@@ -237,12 +237,12 @@ public class Assets
    }
    
    /**
-    * Filters allAssets by type "textureSD" and returns a new list each call.
+    * Filters levelImageAssets by type "textureSD" and returns a new list each call.
     */
    public ArrayList<AssetSD> getLevelScreenShots()
    {
 	   ArrayList <AssetSD> returnList = new ArrayList<AssetSD> ();
-	   for (Asset tempAsset : allAssets)
+	   for (Asset tempAsset : levelImageAssets)
 	   {
 		   if (tempAsset.mType.equals("textureSD"))
 		   {

@@ -54,12 +54,15 @@ public class GUIManager {
 	}
 
 	/**
-	 * removeElement defers its work to the update thread, so this loop does not change
-	 * allGuiElements while iterating. The deferred removals add elements back to GuiPool after it
-	 * is cleared here.
+	 * removeElement defers its work to the update thread, so these loops do not change
+	 * allGuiElements or allEntityElements while iterating. The deferred removals add elements back
+	 * to GuiPool after it is cleared here.
 	 */
 	public void clearManager() {
 		for (GUIElement element : allGuiElements) {
+			removeElement(element);
+		}
+		for (IEntity element : allEntityElements) {
 			removeElement(element);
 		}
 		GuiPool.clear();
@@ -148,13 +151,23 @@ public class GUIManager {
 	}
 
 	/**
-	 * Detaches children immediately, if present, before re-adding them, so allGuiElements holds no
-	 * duplicate entries.
+	 * Detaches children and their own children immediately, if present, before re-adding them, so
+	 * allGuiElements holds no duplicate entries.
 	 */
 	public void refreshChildren(GUIElement element) {
 		if (element.mChildren.size() > 0) {
 			for (GUIElement child : element.mChildren) {
 				if (allGuiElements.contains(child)) {
+					for (GUIElement child2 : child.mChildren) {
+						if (allGuiElements.contains(child2)) {
+							removeElementPrivate(child2);
+						}
+					}
+					for (IEntity child2 : child.mOtherChildren) {
+						if (allEntityElements.contains(child2)) {
+							removeElementPrivate(child2);
+						}
+					}
 					removeElementPrivate(child);
 				}
 				addElement(child);
