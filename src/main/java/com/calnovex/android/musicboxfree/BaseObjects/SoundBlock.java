@@ -55,14 +55,13 @@ public class SoundBlock extends BaseObject {
 	public void turnLightsOn()
 	{
 		mMainSprite.setColor(1, 1, 1);
-		// currentColor is not touched here, so a later turnLightsOff fades starting from its last
-		// value.
 		lightsOff = false;
 	}
 	
 	public void turnLightsOff()
 	{
 		mMainSprite.setColor(.3f, .3f, .3f);
+		currentColor = .3f;
 		lightsOff = true;
 	}
 	

@@ -58,13 +58,12 @@ public class FileManager {
 	 * Objects added before an error stay in the world.
 	 */
 	public boolean loadLevel(String filename) {
-
+		FileInputStream fileInput = null;
 		try {
 			World.getInstance().mSongName = filename;
 
 			File loadFile = new File(Environment.getExternalStorageDirectory()
 					+ "/MusicBox/" + filename + ".xml");
-			FileInputStream fileInput;
 			try {
 				fileInput = new FileInputStream(loadFile);
 			} catch (FileNotFoundException e) {
@@ -196,6 +195,11 @@ public class FileManager {
 			Log.v("Parser", "Error: " + e.getMessage());
 			World.getInstance().rMainActivity.showDialog(6);
 			return false;
+		} finally {
+			try {
+				if (fileInput != null) fileInput.close();
+			} catch (IOException e) {
+			}
 		}
 		Log.v("Parser", "Finshed. Loading level..");
 		return true;
@@ -286,6 +290,7 @@ public class FileManager {
 			xmlFile.mSerializer.endTag("", "level");
 
 		} catch (IOException e) {
+			WriteFile(xmlFile);
 			return false;
 		}
 		// The screenshot and the asset refresh happen only after the XML has been flushed and
@@ -405,7 +410,7 @@ public class FileManager {
 
 	/**
 	 * Flushes the serializer before closing, so buffered XML reaches the file. Returns false on
-	 * IOException.
+	 * IOException; the stream is closed either way.
 	 */
 	private boolean WriteFile(XmlFile xmlFile) {
 		boolean result = false;
@@ -414,7 +419,10 @@ public class FileManager {
 			xmlFile.mFileOutputStream.close();
 			result = true;
 		} catch (IOException e) {
-
+			try {
+				xmlFile.mFileOutputStream.close();
+			} catch (IOException e2) {
+			}
 		}
 		return result;
 	}
