@@ -185,12 +185,12 @@ public class Assets
 		       // A screenshot counts only if a matching save exists, e.g. saves/a.png pairs with
 		       // saves/a.xml. Every file is checked against every other, so the cost grows with
 		       // the square of the save count.
-		       if (file.getPath().toString().endsWith(".png"))
+		       if (file.getPath().endsWith(".png"))
 			   {
 		           for (File file2 : FileManager.getInstance().getLevelSaves())
 				   {
-		               if (file2.getPath().toString().replace(".xml", "").equals
-		                  (file.getPath().toString().replace(".png", "")))
+		               if (file2.getPath().replace(".xml", "").equals
+		                  (file.getPath().replace(".png", "")))
 					   {
 		            	   foundXML = true;
 					   }
@@ -242,11 +242,11 @@ public class Assets
    public ArrayList<AssetSD> getLevelScreenShots()
    {
 	   ArrayList <AssetSD> returnList = new ArrayList<AssetSD> ();
-	   for (Asset tempAsset : levelImageAssets)
+	   for (AssetSD tempAsset : levelImageAssets)
 	   {
 		   if (tempAsset.mType.equals("textureSD"))
 		   {
-			   returnList.add ((AssetSD)tempAsset);
+			   returnList.add (tempAsset);
 		   }
 	   }
 	   

@@ -72,7 +72,7 @@ public class LevelPicker extends GUIElement {
 		
 		for(AssetSD asset : World.getInstance().mAssets.levelImageAssets)
 		{
-			this.addLevelGUI(new LevelGUI((AssetSD)asset, this));
+			this.addLevelGUI(new LevelGUI(asset, this));
 		}
 		
 		this.refreshChildren();

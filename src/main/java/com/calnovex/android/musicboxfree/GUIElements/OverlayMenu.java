@@ -47,7 +47,7 @@ public class OverlayMenu extends GUIElement {
 		
 		// Layout scale from screen height, with a floor of 0.7. A 480 px tall screen gives 0.686,
 		// which is raised to 0.7; a 1050 px screen gives 1.5.
-		scaleFactor = (float)World.getInstance().mScreenDimensions.y / 700;
+		scaleFactor = World.getInstance().mScreenDimensions.y / 700;
 		if (scaleFactor < 0.7f) scaleFactor = 0.7f;
 
 		// Back button

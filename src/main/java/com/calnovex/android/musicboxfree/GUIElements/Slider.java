@@ -81,7 +81,7 @@ public class Slider extends GUIElement {
 	public void setSliderValue(int value) {
 		float sliderSize = limitRight - limitLeft;
 		float dataRange = dataLimitMax - dataLimitMin;
-		float perc = (float)(value - dataLimitMin) / dataRange;
+		float perc = (value - dataLimitMin) / dataRange;
 		float posX = (perc * sliderSize) + limitLeft - (mSlider.mSprite.getWidthScaled() / 2);
 		mSlider.mSprite.setPosition(posX, mSlider.mSprite.getY());
 		data.setText(String.valueOf(value));
