@@ -289,9 +289,8 @@ public class MusicBoxActivity extends BaseGameActivity implements Scene.IOnScene
 		Dialog dialog;
 		switch (pID) {
 			case (0):
-				AlertDialog alertDialog;
 		        final EditText ipEditText = new EditText(this);
-		        alertDialog = new AlertDialog.Builder(this)
+		        dialog = new AlertDialog.Builder(this)
 		            .setIcon(android.R.drawable.ic_dialog_info)
 		            .setTitle("Enter song name..")
 		            .setMessage("Or leave blank to overwrite..")
@@ -318,12 +317,10 @@ public class MusicBoxActivity extends BaseGameActivity implements Scene.IOnScene
 		                }
 		            })
 		            .create();
-		        
-		        dialog = alertDialog;
 			break;
 			
 			case (1):
-				alertDialog = new AlertDialog.Builder(this)
+				dialog = new AlertDialog.Builder(this)
 	            .setIcon(android.R.drawable.ic_dialog_info)
 	            .setTitle("Are you sure you want to overwrite?")
 	            .setCancelable(false)
@@ -338,12 +335,10 @@ public class MusicBoxActivity extends BaseGameActivity implements Scene.IOnScene
 	                }
 	            })
 	            .create();
-	    
-	        dialog = alertDialog;
 			break;
 			
 			case (2):
-				alertDialog = new AlertDialog.Builder(this)
+				dialog = new AlertDialog.Builder(this)
              .setIcon(android.R.drawable.ic_dialog_info)
              .setTitle("There is no loaded file to overwrite.")
              .setCancelable(false)
@@ -354,12 +349,10 @@ public class MusicBoxActivity extends BaseGameActivity implements Scene.IOnScene
                  }
              })
              .create();
-			
-			dialog = alertDialog;
 			break;
 			
 			case (3):
-				alertDialog = new AlertDialog.Builder(this)
+				dialog = new AlertDialog.Builder(this)
 	             .setIcon(android.R.drawable.ic_dialog_info)
 	             .setTitle("Are you sure you want to delete this song?")
 	             .setCancelable(false)
@@ -378,12 +371,10 @@ public class MusicBoxActivity extends BaseGameActivity implements Scene.IOnScene
 	                 }
 	             })
 	             .create();
-			
-			dialog = alertDialog;
 			break;
 			
 			case (4):
-				alertDialog = new AlertDialog.Builder(this)
+				dialog = new AlertDialog.Builder(this)
 	             .setIcon(android.R.drawable.ic_dialog_info)
 	             .setTitle("Song successfully deleted.")
 	             .setCancelable(false)
@@ -394,12 +385,10 @@ public class MusicBoxActivity extends BaseGameActivity implements Scene.IOnScene
 	                 }
 	             })
 	             .create();
-			
-			dialog = alertDialog;
 			break;
 			
 			case (5):
-				alertDialog = new AlertDialog.Builder(this)
+				dialog = new AlertDialog.Builder(this)
 	             .setIcon(android.R.drawable.ic_dialog_info)
 	             .setTitle("There was an error deleting your song.")
 	             .setCancelable(false)
@@ -409,12 +398,10 @@ public class MusicBoxActivity extends BaseGameActivity implements Scene.IOnScene
 	                 }
 	             })
 	             .create();
-			
-			dialog = alertDialog;
 			break;
 			
 			case (6):
-				alertDialog = new AlertDialog.Builder(this)
+				dialog = new AlertDialog.Builder(this)
 	             .setIcon(android.R.drawable.ic_dialog_info)
 	             .setTitle("Level not found or corrupt.")
 	             .setCancelable(false)
@@ -424,12 +411,10 @@ public class MusicBoxActivity extends BaseGameActivity implements Scene.IOnScene
 	                 }
 	             })
 	             .create();
-			
-			dialog = alertDialog;
 			break;
 			
 			case (7):
-				alertDialog = new AlertDialog.Builder(this)
+				dialog = new AlertDialog.Builder(this)
 	             .setIcon(android.R.drawable.ic_dialog_info)
 	             .setTitle("This feature is only available in the paid version.")
 	             .setCancelable(false)
@@ -447,8 +432,6 @@ public class MusicBoxActivity extends BaseGameActivity implements Scene.IOnScene
 	                 }
 	             })
 	             .create();
-			
-			dialog = alertDialog;
 			break;
 			
 			default:

@@ -45,11 +45,9 @@ public class FileManager {
 	 * first run there is an existing empty directory to list.
 	 */
 	public File[] getLevelSaves() {
-		String dir = Environment.getExternalStorageDirectory() + "/MusicBox/";
-		File fileDir = new File(dir);
+		File fileDir = new File(Environment.getExternalStorageDirectory() + "/MusicBox/");
 		fileDir.mkdirs();
-		File[] allSaves = fileDir.listFiles();
-		return allSaves;
+		return fileDir.listFiles();
 	}
 
 	/**
@@ -336,12 +334,10 @@ public class FileManager {
 	 */
 	public boolean deleteFile(String fileName) {
 		World.getInstance().mAssets.clearImageAssets();
-		String file = Environment.getExternalStorageDirectory()
-				+ "/MusicBox/" + fileName + ".xml";
-		File saveFile = new File(file);
-		String picfile = Environment.getExternalStorageDirectory()
-				+ "/MusicBox/" + fileName + ".png";
-		File picFile = new File(picfile);
+		File saveFile = new File(Environment.getExternalStorageDirectory()
+				+ "/MusicBox/" + fileName + ".xml");
+		File picFile = new File(Environment.getExternalStorageDirectory()
+				+ "/MusicBox/" + fileName + ".png");
 		if (!saveFile.delete()) {
 			return false;
 		}
@@ -356,8 +352,7 @@ public class FileManager {
 	 * An existing file of the same name is deleted first, so a save replaces it.
 	 */
 	private File createFile(String fileName) {
-		String dir = Environment.getExternalStorageDirectory() + "/MusicBox/";
-		File fileDir = new File(dir);
+		File fileDir = new File(Environment.getExternalStorageDirectory() + "/MusicBox/");
 
 		Boolean fileCreated = fileDir.mkdirs();
 		Log.v("FileManager", "Dir created: " + fileCreated.toString());

@@ -58,9 +58,8 @@ public class ObjectManager {
 		if(updateObjects.contains(obj)) { updateObjects.remove(obj); }
 	}
 	
-	public void loadLevel(String level) {
+	public void loadLevel(final String level) {
 		GUIManager.getInstance().hideOverlayMenu();
-		final String levelName = level;
 		// Clean-up and loading are queued to the update thread so scene and physics changes are
 		// not made from the caller's thread.
 		World.getInstance().rMainActivity.runOnUpdateThread(new Runnable() {
@@ -68,7 +67,7 @@ public class ObjectManager {
 			public void run() {
 				// Clean up all active objects.
 				cleanUpPrivate();
-				FileManager.getInstance().loadLevel(levelName);
+				FileManager.getInstance().loadLevel(level);
 			}
 		});
 	}
@@ -169,7 +168,7 @@ public class ObjectManager {
 		GUIElement rotateElem = GUIManager.getInstance().getElementByName("rotatetool");
 		
 		if(mSelectedObject != null) {
-			Vector2 newPos = World.getInstance().convertToHUD(new Vector2(mSelectedObject.mMainBody.getPosition().x, mSelectedObject.mMainBody.getPosition().y));
+			Vector2 newPos = World.getInstance().convertToHUD(mSelectedObject.mMainBody.getPosition());
 			
 			float angle = mSelectedObject.mAngle;
 			float toolDistance = 100;
@@ -563,15 +562,14 @@ public class ObjectManager {
 		}
 	}
 	
-	public void setFlags(int id) {
+	public void setFlags(final int id) {
 		// Stored as id+1 so that 0 can mean "no flag". Flag id 0 is stored as 1.
 		setFlag = id+1;
-		final int flagId = id;
 		World.getInstance().rMainActivity.runOnUpdateThread(new Runnable() {
 			@Override
 			public void run() {
 				for(FlagGUI flag : GUIManager.getInstance().allFlags()) {
-					if(flag.mId == flagId) {
+					if(flag.mId == id) {
 						flag.setBall();
 					}
 				}

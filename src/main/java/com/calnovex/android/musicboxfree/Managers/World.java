@@ -189,16 +189,14 @@ public class World {
 		// gives (320 - 240) * 2 + 240 = 400.
 		float posX = (pos.x * 32.0f - mCamera.getCenterX()) * mCamera.getZoomFactor() + mScreenDimensions.x / 2;
 		float posY = (pos.y * 32.0f - mCamera.getCenterY()) * mCamera.getZoomFactor() + mScreenDimensions.y / 2;
-		Vector2 returnVector = new Vector2(posX, posY);
-		return returnVector;
+		return new Vector2(posX, posY);
 	}
 	
 	public Vector2 convertToScene(Vector2 pos){
 		// Inverse of convertToHUD: 400 maps back to 10 under the same camera.
 		float posX = (pos.x - mScreenDimensions.x / 2) / mCamera.getZoomFactor() + mCamera.getCenterX();
 		float posY = (pos.y - mScreenDimensions.y / 2) / mCamera.getZoomFactor() + mCamera.getCenterY();
-		Vector2 returnVector = new Vector2(posX / 32.0f, posY / 32.0f);
-		return returnVector;
+		return new Vector2(posX / 32.0f, posY / 32.0f);
 	}
 	
 	public void showDialog(int dialogInt, Runnable callBack){
@@ -209,12 +207,9 @@ public class World {
 		rMainActivity.showDialog(dialogInt);
 	}
 	
-	@SuppressWarnings("rawtypes")
 	public void Log(String logString, Object sender){
 		// The log tag is the sender's simple class name, so sender must not be null.
-		Class c = sender.getClass();                      
-    	String className = c.getSimpleName();
-		Log.v(className, logString);
+		Log.v(sender.getClass().getSimpleName(), logString);
 	}
 
 
