@@ -289,20 +289,20 @@ public class MusicBoxActivity extends BaseGameActivity implements Scene.IOnScene
 		Dialog dialog;
 		switch (pID) {
 			case (0):
-		        final EditText ipEditText = new EditText(this);
+		        final EditText songNameEditText = new EditText(this);
 		        dialog = new AlertDialog.Builder(this)
 		            .setIcon(android.R.drawable.ic_dialog_info)
 		            .setTitle("Enter song name..")
 		            .setMessage("Or leave blank to overwrite..")
 		            .setCancelable(false)
-		            .setView(ipEditText)
+		            .setView(songNameEditText)
 		            .setPositiveButton("Save", new DialogInterface.OnClickListener() {
 		                public void onClick(DialogInterface dialog, int whichButton) {
 		                	// A typed name saves under that name. A blank field overwrites the
 		                	// loaded song after confirmation, or shows dialog 2 if no song is
 		                	// loaded.
-		                	if (ipEditText.getText().length() > 0) {
-		                		FileManager.getInstance().saveLevel(ipEditText.getText().toString());
+		                	if (songNameEditText.getText().length() > 0) {
+		                		FileManager.getInstance().saveLevel(songNameEditText.getText().toString());
 		                	} else {
 		                		if (World.getInstance().mSongName.length() > 0) {
 		                			showDialog(1);

@@ -27,10 +27,10 @@ public class GUIElement {
 	//Other child entities such as text
 	public ArrayList<IEntity> mOtherChildren;
 
-	public GUIElement(String name, TextureAsset mGraphicsSet, float x, float y) {
+	public GUIElement(String name, TextureAsset asset, float x, float y) {
 		mName = name;
 		mType = "hud";
-		mSprite = new Sprite(x, y, mGraphicsSet.mTextureRegion) {
+		mSprite = new Sprite(x, y, asset.mTextureRegion) {
 			
 				@Override
 				public boolean onAreaTouched(final TouchEvent pSceneTouchEvent, final float pTouchAreaLocalX, final float pTouchAreaLocalY){

@@ -148,11 +148,11 @@ public class Toolbar {
 	public void positionButtons() {
 		// move the buttons on screen (scrolling)
 		for (int n = 0; n < mButtons.size(); n++) {
-			Sprite mSprite = mButtons.get(n).mElement.mSprite;
+			Sprite sprite = mButtons.get(n).mElement.mSprite;
 			// offset based on position in list
 			float baseX = scrollPosX + 10;
 
-			mSprite.setPosition(
+			sprite.setPosition(
 					baseX + (n * 190) + mButtons.get(n).mOffsetX,
 					World.getInstance().mScreenDimensions.y - 55
 					);

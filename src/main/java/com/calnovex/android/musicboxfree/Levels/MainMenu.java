@@ -27,8 +27,8 @@ public class MainMenu extends BaseLevel {
 		// Disable user control of the camera.
 		World.getInstance().bCameraUserControl = false;
 		
-		// TEMP! Scale factor.
-		float sf = World.getInstance().mScreenDimensions.x / 1280;
+		// Scale factor.
+		float scaleFactor = World.getInstance().mScreenDimensions.x / 1280;
 		
 		// Create the icon.
 		mIcon = new GUIElement("icon", (TextureAsset) World.getInstance().mAssets.getAssetByName("icon"), 0, 0) {
@@ -51,7 +51,7 @@ public class MainMenu extends BaseLevel {
 		// Start black so the fade runs from black to full colour.
 		mIcon.mSprite.setColor(0, 0, 0);
 		// Scale is screen width divided by 1280, so a 640 px wide screen gives 0.5.
-		mIcon.mSprite.setScale(sf);
+		mIcon.mSprite.setScale(scaleFactor);
 				
 		// Add the icon to the manager
 		GUIManager.getInstance().addElement(mIcon);
@@ -80,7 +80,7 @@ public class MainMenu extends BaseLevel {
 			}
 		};
 		mTitle.mSprite.setColor(0, 0, 0);
-		mTitle.mSprite.setScale(sf);	
+		mTitle.mSprite.setScale(scaleFactor);	
 		
 		// Position the title so that everything looks good with it and the icon attached.
 		mTitle.mSprite.setPosition(World.getInstance().mScreenDimensions.x / 2 - mTitle.mSprite.getWidth() / 2 + mIcon.mSprite.getWidthScaled() / 3, 
@@ -121,7 +121,7 @@ public class MainMenu extends BaseLevel {
 			}
 		};
 		
-		mTitlePlay.mSprite.setScale(sf);
+		mTitlePlay.mSprite.setScale(scaleFactor);
 		mTitlePlay.mSprite.setPosition(World.getInstance().mScreenDimensions.x / 2 - mTitlePlay.mSprite.getWidth() / 2, 
 				mTitle.mSprite.getY() + ((mTitle.mSprite.getHeightScaled())) + (World.getInstance().mScreenDimensions.y / 4));
 		mTitlePlay.mSprite.setColor(0, 0, 0);

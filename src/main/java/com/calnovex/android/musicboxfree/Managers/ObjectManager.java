@@ -276,8 +276,8 @@ public class ObjectManager {
 		// Drop any redo tail beyond the current position before appending. With 5 moves and
 		// mCurrentMove 3, two moves are removed, then the new one makes 4 moves with mCurrentMove
 		// 4.
-		int temp = allMoves.size() - mCurrentMove;
-		for(int i = 0; i < temp; i++) {
+		int redoCount = allMoves.size() - mCurrentMove;
+		for(int i = 0; i < redoCount; i++) {
 			allMoves.remove(allMoves.size()-1);
 			Log.v("Moves","Deleted - "+String.valueOf(allMoves.size()));
 		}
@@ -590,22 +590,22 @@ public class ObjectManager {
 	
 	// Plays the sound block when a ball and a sound block collide.
 	public void checkCollision(Body bodyA, Body bodyB) {
-		// objA only ever holds a sound block and objB a ball, so two sound blocks or two balls
-		// colliding play nothing.
-		BaseObject objA = null;
-		BaseObject objB = null;
+		// Only a sound block meeting a ball plays, so two sound blocks or two balls colliding play
+		// nothing.
+		BaseObject block = null;
+		BaseObject ball = null;
 		for(BaseObject obj : allObjects) {
 			if(obj.mMainBody == bodyA || obj.mMainBody == bodyB) {
 				if(obj.mType.equals("soundblock")) {
-					objA = obj;
+					block = obj;
 				}
 				if(obj.mType.equals("ball")) {
-					objB = obj;
+					ball = obj;
 				}
 			}
 		}
-		if(objA != null && objB != null) {
-			((SoundBlock)objA).Play();
+		if(block != null && ball != null) {
+			((SoundBlock)block).Play();
 		}
 	}
 	

@@ -33,8 +33,8 @@ public class World {
 	public boolean bWorldPlaying = false;
 	public boolean bCameraUserControl;
 	public String mSongName = "", mDeleteSongName = "";
-	public int bDialogCallBackInt; 
-	public Runnable bDialogCallBack;
+	public int mDialogCallBackInt; 
+	public Runnable mDialogCallBack;
  	public Assets mAssets = new Assets();
 	
 	private static World instance = null;
@@ -202,8 +202,8 @@ public class World {
 	public void showDialog(int dialogInt, Runnable callBack){
 		// The id and callback are stored before the dialog is requested, so the activity can read
 		// them when it builds or closes the dialog.
-		bDialogCallBackInt = dialogInt;
-		bDialogCallBack = callBack;
+		mDialogCallBackInt = dialogInt;
+		mDialogCallBack = callBack;
 		rMainActivity.showDialog(dialogInt);
 	}
 	
