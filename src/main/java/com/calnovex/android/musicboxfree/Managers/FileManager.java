@@ -87,21 +87,18 @@ public class FileManager {
 						// The first next() moves onto the text and the second onto the end tag.
 						// This assumes no whitespace between the tag and its value.
 						xmlParser.next();
-						camCenterX = Float.valueOf(xmlParser.getText())
-								.floatValue();
+						camCenterX = Float.parseFloat(xmlParser.getText());
 						xmlParser.next();
 					}
 
 					if (name.equals("cameraPosY")) {
 						xmlParser.next();
-						camCenterY = Float.valueOf(xmlParser.getText())
-								.floatValue();
+						camCenterY = Float.parseFloat(xmlParser.getText());
 						xmlParser.next();
 					}
 					if (name.equals("cameraZoom")) {
 						xmlParser.next();
-						camZoom = Float.valueOf(xmlParser.getText())
-								.floatValue();
+						camZoom = Float.parseFloat(xmlParser.getText());
 						xmlParser.next();
 					}
 					if (name.equals("object")) {
